@@ -29,6 +29,9 @@ public class SFSSDKManager {
 
     private SFSRoom                                 curSfsRoom = null;
 
+    private String                                  strHost;
+    private int                                     nPort;
+
     private static final boolean                    VERBOSE_MODE = true;
     private static final boolean                    DEBUG_SFS  = false;
 
@@ -91,11 +94,14 @@ public class SFSSDKManager {
     }
 
     public void connect(String strHost, int nPort) {
+        this.strHost = strHost;
+        this.nPort = nPort;
         initSmartFox();
         sfsClient.connect(strHost, nPort);
     }
 
     public void connectRetry() {
+        connect(strHost, nPort);
     }
 
     public void disconnect() {
