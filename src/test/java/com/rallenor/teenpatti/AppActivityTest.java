@@ -112,12 +112,14 @@ public class AppActivityTest {
         assertEquals("ConnectionLost {\"reason\":\"manual\"}", next());
         assertNull(sfs.getCurRoom());
         assertFalse(sfs.isConnected());
-        sfs.connectRetry();
-        assertEquals("Connect {\"success\":true}", next());
-
-        sfs.sendMsg(null, "LoginRequest", "");
-        assertTrue(next().startsWith("Login "));
-        assertEquals("RoomJoin {\"room\":" + room(1) + "}", next());
+        // The second retry comes while connected: the old client leaves the room first.
+        for (int i = 0; i < 2; i++) {
+            sfs.connectRetry();
+            assertEquals("Connect {\"success\":true}", next());
+            sfs.sendMsg(null, "LoginRequest", "");
+            assertTrue(next().startsWith("Login "));
+            assertEquals("RoomJoin {\"room\":" + room(1) + "}", next());
+        }
         sfs.sendMsg(null, "LeaveRoomRequest", null);
         assertTrue(next().startsWith("UserExitRoom "));
         assertEquals("null", sfs.getCurRoomJson());

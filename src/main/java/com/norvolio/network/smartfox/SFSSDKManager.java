@@ -53,7 +53,7 @@ public class SFSSDKManager {
 
     /**
      * Called on every connect. It removes the old client's listeners first so the old client can
-     * no longer call into the shared listener, then builds a fresh client.
+     * no longer call into the shared listener, disconnects it, then builds a fresh client.
      */
     private void initSmartFox()
     {
@@ -72,6 +72,7 @@ public class SFSSDKManager {
 
         if (this.sfsClient != null) {
             this.sfsClient.removeAllEventListeners();
+            disconnect();
         }
 
         this.sfsClient = new SmartFox(DEBUG_SFS);
