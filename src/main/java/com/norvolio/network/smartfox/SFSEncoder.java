@@ -113,7 +113,6 @@ public class SFSEncoder
         {
             for (int i = 0; i < hexData.length() / 2; i++)
             {
-                char Msg = hexData.charAt(i);
                 bytData.writeByte((byte)(Integer.parseInt(hexData.substring(i * 2, i * 2 + 2), 16) & 0xFF));
             }
         }

@@ -68,7 +68,6 @@ public class SFSListener implements IEventListener {
             LogUtil.v(TAG, "Dispatching " + event.getType() + " (arguments=" + event.getArguments() + ")");
         }
 
-        event.getArguments().get("room");
         // The room is updated before the message is posted, so game code handling "RoomJoin" on
         // the GL thread already sees the new room through getCurRoom.
         if (event.getType().equalsIgnoreCase("roomJoin")) {
