@@ -148,8 +148,7 @@ public class SFSSDKManager {
     }
 
     public String getCurSFSUser() {
-        String strData = "" + SFSDecoder.ToJsonString((SFSUser)sfsClient.getMySelf());
-        return strData;
+        return "" + SFSDecoder.ToJsonString((SFSUser)sfsClient.getMySelf());
     }
 
     public User getCurSelf() {
@@ -185,7 +184,6 @@ public class SFSSDKManager {
 
     public String getCurRoomJson() {
         // Concatenating with "" turns a null result from the decoder into the text "null".
-        String strData = "" + SFSDecoder.ToJsonString(curSfsRoom);
-        return strData;
+        return "" + SFSDecoder.ToJsonString(curSfsRoom);
     }
 }
