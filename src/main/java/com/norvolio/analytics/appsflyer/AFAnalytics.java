@@ -59,27 +59,27 @@ public class AFAnalytics {
     static public String getPriceWithProductID(String strProductID, String strCurrency) {
         String toReturn = "0.01";
 
-        Map<String, String> eventValue = new HashMap<>();
+        Map<String, String> mapPrice = new HashMap<>();
         if ("INR".equals(strCurrency)) {
-            eventValue.put("com.teenpatti.chips.800000", "0.15");
-            eventValue.put("com.teenpatti.chips.5000000", "0.77");
-            eventValue.put("com.teenpatti.chips.35000000", "3.86");
-            eventValue.put("com.teenpatti.chips.80000000", "7.71");
-            eventValue.put("com.teenpatti.chips.180000000", "15.43");
-            eventValue.put("com.teenpatti.chips.470000000", "49.99");
-            eventValue.put("com.teenpatti.chips.1000000000", "77.15");
+            mapPrice.put("com.teenpatti.chips.800000", "0.15");
+            mapPrice.put("com.teenpatti.chips.5000000", "0.77");
+            mapPrice.put("com.teenpatti.chips.35000000", "3.86");
+            mapPrice.put("com.teenpatti.chips.80000000", "7.71");
+            mapPrice.put("com.teenpatti.chips.180000000", "15.43");
+            mapPrice.put("com.teenpatti.chips.470000000", "49.99");
+            mapPrice.put("com.teenpatti.chips.1000000000", "77.15");
         } else {
-            eventValue.put("com.teenpatti.chips.800000", "0.15");
-            eventValue.put("com.teenpatti.chips.5000000", "0.99");
-            eventValue.put("com.teenpatti.chips.35000000", "4.99");
-            eventValue.put("com.teenpatti.chips.80000000", "9.99");
-            eventValue.put("com.teenpatti.chips.180000000", "19.99");
-            eventValue.put("com.teenpatti.chips.470000000", "49.99");
-            eventValue.put("com.teenpatti.chips.1000000000", "99.99");
+            mapPrice.put("com.teenpatti.chips.800000", "0.15");
+            mapPrice.put("com.teenpatti.chips.5000000", "0.99");
+            mapPrice.put("com.teenpatti.chips.35000000", "4.99");
+            mapPrice.put("com.teenpatti.chips.80000000", "9.99");
+            mapPrice.put("com.teenpatti.chips.180000000", "19.99");
+            mapPrice.put("com.teenpatti.chips.470000000", "49.99");
+            mapPrice.put("com.teenpatti.chips.1000000000", "99.99");
         }
 
-        if (eventValue.containsKey(strProductID))
-            toReturn = eventValue.get(strProductID);
+        if (mapPrice.containsKey(strProductID))
+            toReturn = mapPrice.get(strProductID);
         return toReturn;
     }
 
